@@ -1,0 +1,58 @@
+package com.bridato.fallingnumbers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.view.SurfaceView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+/** The render thread on the stand-in screen (jobs 7 and 10). */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowScreenSurface.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SurfaceTest {
+
+	private ActivityController<GameView> controller;
+
+	@Before
+	public void audio() {
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+	}
+
+	@After
+	public void destroySurface() {
+		if (controller != null) {
+			controller.pause().stop().destroy();
+		}
+	}
+
+	@Test
+	public void theThreadDrawsFramesUntilTheSurfaceGoes() throws Exception {
+		controller = Robolectric.buildActivity(GameView.class).setup();
+		DrawViewThread thread = DrawView._thread;
+		Bitmap frame = ((ShadowScreenSurface) Shadow.extract((SurfaceView) controller.get().drawView)).getFrame();
+		assertTrue(thread.isAlive());
+		long giveUp = System.currentTimeMillis() + 10000;
+		while (frame.getPixel(240, 400) != 0xff6fa5d8 && System.currentTimeMillis() < giveUp) {
+			Thread.sleep(10);
+		}
+		assertEquals(0xff6fa5d8, frame.getPixel(240, 400));
+
+		controller.pause().stop().destroy();
+		controller = null;
+		assertFalse(thread.isAlive());
+	}
+}
