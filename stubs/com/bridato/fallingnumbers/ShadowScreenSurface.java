@@ -49,10 +49,11 @@ public class ShadowScreenSurface extends ShadowSurfaceView {
 
 	@Implementation
 	protected void onDetachedFromWindow() {
-		screen.created = false;
+		// As on a phone, the surface stays valid until surfaceDestroyed returns.
 		for (SurfaceHolder.Callback callback : screen.getCallbacks()) {
 			callback.surfaceDestroyed(screen);
 		}
+		screen.created = false;
 		reflector(SurfaceViewReflector.class, view).onDetachedFromWindow();
 	}
 

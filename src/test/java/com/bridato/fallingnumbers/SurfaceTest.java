@@ -2,10 +2,13 @@ package com.bridato.fallingnumbers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.view.SurfaceView;
+
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,6 +47,8 @@ public class SurfaceTest {
 		controller = Robolectric.buildActivity(GameView.class).setup();
 		DrawViewThread thread = DrawView._thread;
 		Bitmap frame = ((ShadowScreenSurface) Shadow.extract((SurfaceView) controller.get().drawView)).getFrame();
+		AtomicReference<Throwable> crash = new AtomicReference<>();
+		thread.setUncaughtExceptionHandler((t, e) -> crash.set(e));
 		assertTrue(thread.isAlive());
 		long giveUp = System.currentTimeMillis() + 10000;
 		while (frame.getPixel(240, 400) != 0xff6fa5d8 && System.currentTimeMillis() < giveUp) {
@@ -54,5 +59,6 @@ public class SurfaceTest {
 		controller.pause().stop().destroy();
 		controller = null;
 		assertFalse(thread.isAlive());
+		assertNull(crash.get());
 	}
 }
