@@ -388,8 +388,8 @@ public class DrawView extends SurfaceView implements SurfaceHolder.Callback {
 
 		
 		
-	    // Four states: countdown or "Awesome!", play, game over at exactly zero lives, and
-	    // otherwise (not ready or negative lives) straight back to the menu.
+	    // Four states: countdown or "Awesome!", play, game over once no lives are left, and
+	    // otherwise (not ready) straight back to the menu.
 	    if( gameReady && numLivesLeft > 0 ) {
 			
 		    if(showCountDown || showCorrect)
@@ -446,9 +446,9 @@ public class DrawView extends SurfaceView implements SurfaceHolder.Callback {
 		    	
 		    }
 			
-		} else if ( numLivesLeft == 0 ) {
-			// update() still runs here, so one more lost life sends the next frame to the else
-			// branch below.
+		} else if ( numLivesLeft <= 0 ) {
+			// update() still runs here, so a drop reaching the water can take lives below zero;
+			// the game stays over.
 			drawGameOver(canvas);
 			
 			drawWater(canvas);
@@ -666,8 +666,9 @@ public class DrawView extends SurfaceView implements SurfaceHolder.Callback {
 	@Override
 	public boolean onTouchEvent (MotionEvent event) {
 		
-		// Only the first touch of a gesture counts, and none counts once lives reach zero.
-		if( event.getAction() == MotionEvent.ACTION_DOWN && numLivesLeft > 0 ) {
+		// Only the first touch of a gesture counts, and none counts once lives reach zero or while
+		// no drops are shown (countdown and "Awesome!").
+		if( event.getAction() == MotionEvent.ACTION_DOWN && numLivesLeft > 0 && !showCountDown && !showCorrect ) {
 
 	        // because we need to save our coordinates
 	        x = event.getX();
@@ -676,7 +677,7 @@ public class DrawView extends SurfaceView implements SurfaceHolder.Callback {
 	        cY = circleY;
 	        
 	        for( int i =0; i < circles.length;i++) {
-	        	cX[i] = circles[i].x;
+	        	cX[i] = circles[i].x + 20; // drops are drawn 20 px right of their column
 	        }
 	        
 	        
@@ -687,7 +688,9 @@ public class DrawView extends SurfaceView implements SurfaceHolder.Callback {
 	        
 	        for( int i =0; i < cX.length;i++) {
 	        	if( cX[i] + rainWidth + 10 > x && cX[i] - 10 < x && cY - 10 < y && cY + rainHeight + 10 > y) {
-	        		updateScore(i);
+	        		// The render thread draws each frame holding the holder's lock; scoring under it
+	        		// keeps update() from undoing this tap.
+	        		synchronized (getHolder()) { updateScore(i); }
 	        		i = cX.length; // we found which circle is touched
 	        	}
 	        }
@@ -710,8 +713,11 @@ public class DrawView extends SurfaceView implements SurfaceHolder.Callback {
 
     @Override 
     public void surfaceCreated(SurfaceHolder holder) { 
-        // A Thread can be started only once, and the constructor makes one per view. A second
-        // surfaceCreated on this view therefore throws IllegalThreadStateException.
+        // A Thread can be started only once, so a surface created again on this view gets a new
+        // one.
+        if (_thread.getState() != Thread.State.NEW) {
+            _thread = new DrawViewThread(holder, this);
+        }
         _thread.setRunning(true); 
         _thread.start(); 
     }

@@ -95,6 +95,13 @@ public class FallingNumbers extends Activity {
 	    } catch (Exception e) {
 	    }
 	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		// Releases this instance's player, already released if a game started.
+		media.release();
+	}
     
     
     public void showIntro() {

@@ -3,6 +3,7 @@ package com.bridato.fallingnumbers;
 import android.content.Context;
 import android.media.AudioManager;
 import android.media.SoundPool;
+import android.util.SparseIntArray;
 
 import java.util.HashMap;
 
@@ -18,6 +19,8 @@ public class SoundManager {
 	private static SoundManager _instance;
 	public static SoundPool mSoundPool;
 	private static HashMap<Integer, Integer> mSoundPoolMap;
+	/** The stream ID that play last returned for each index; stop needs it, not the sample ID. */
+	private static SparseIntArray mStreamMap;
 	private static AudioManager  mAudioManager;
 	private static Context mContext;
 
@@ -57,6 +60,7 @@ public class SoundManager {
         // lower-priority stream.
         mSoundPool = new SoundPool(10, AudioManager.STREAM_MUSIC, 0); 
         mSoundPoolMap = new HashMap<Integer, Integer>(); 
+        mStreamMap = new SparseIntArray();
         mAudioManager = (AudioManager)mContext.getSystemService(Context.AUDIO_SERVICE);
     }
      
@@ -100,16 +104,16 @@ public class SoundManager {
      float streamVolume = 0.8f;
 
      //sound is being played
-     mSoundPool.play(mSoundPoolMap.get(index), streamVolume, streamVolume, 1, loop, 1f);
+     mStreamMap.put(index, mSoundPool.play(mSoundPoolMap.get(index), streamVolume, streamVolume, 1, loop, 1f));
     }
      
     /**
-     * Stop the selected sound
+     * Stop the selected sound; one that never played gets stream 0, which stops nothing
      * @param index - Sound identifier
      */
     public static void stopSound(int index)
     {
-     mSoundPool.stop(mSoundPoolMap.get(index));
+     mSoundPool.stop(mStreamMap.get(index));
     }
      
     /**

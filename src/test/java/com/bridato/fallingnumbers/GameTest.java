@@ -113,7 +113,9 @@ public class GameTest {
 		for (int i = 0; i < 5; i++) {
 			tick(view);
 			assertTrue(view.showCountDown);
+			tap(view, drop(view, true));
 		}
+		assertEquals(0, view.score);
 		tick(view);
 		assertFalse(view.showCountDown);
 		assertEquals(4, shadowOf(SoundManager.mSoundPool).getResourcePlaybacks(R.raw.ready).size());
@@ -127,6 +129,8 @@ public class GameTest {
 		assertTrue(view.showCorrect);
 		assertEquals(points, menu.getSharedPreferences("failingNumberScores", 0).getInt("high_score_addition", 0));
 		assertTrue(played(R.raw.correct_1));
+		tap(view, drop(view, false));
+		assertEquals(5, view.numLivesLeft);
 
 		tick(view);
 		assertFalse(view.showCorrect);
@@ -168,6 +172,7 @@ public class GameTest {
 		assertEquals(0, view.numLivesLeft);
 
 		GameView game = (GameView) view.getContext();
+		view.circleY = 800 - 53 - 60;
 		for (int i = 0; i < 8; i++) {
 			tick(view);
 			assertNull(shadowOf(game).getNextStartedActivity());

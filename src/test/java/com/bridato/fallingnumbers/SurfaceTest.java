@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.SurfaceView;
+import android.view.ViewGroup;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -16,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -44,7 +47,9 @@ public class SurfaceTest {
 
 	@Test
 	public void theThreadDrawsFramesUntilTheSurfaceGoes() throws Exception {
-		controller = Robolectric.buildActivity(GameView.class).setup();
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameView.class)
+				.putExtra("com.bridato.fallingnumbers.gameType", "addition");
+		controller = Robolectric.buildActivity(GameView.class, intent).setup();
 		DrawViewThread thread = DrawView._thread;
 		Bitmap frame = ((ShadowScreenSurface) Shadow.extract((SurfaceView) controller.get().drawView)).getFrame();
 		AtomicReference<Throwable> crash = new AtomicReference<>();
@@ -56,9 +61,17 @@ public class SurfaceTest {
 		}
 		assertEquals(0xff6fa5d8, frame.getPixel(240, 400));
 
+		DrawView view = controller.get().drawView;
+		ViewGroup parent = (ViewGroup) view.getParent();
+		parent.removeView(view);
+		assertFalse(thread.isAlive());
+		parent.addView(view);
+		DrawViewThread again = DrawView._thread;
+		assertTrue(again.isAlive());
+
 		controller.pause().stop().destroy();
 		controller = null;
-		assertFalse(thread.isAlive());
+		assertFalse(again.isAlive());
 		assertNull(crash.get());
 	}
 }
