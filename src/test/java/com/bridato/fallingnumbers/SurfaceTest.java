@@ -50,8 +50,9 @@ public class SurfaceTest {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameView.class)
 				.putExtra("com.bridato.fallingnumbers.gameType", "addition");
 		controller = Robolectric.buildActivity(GameView.class, intent).setup();
+		DrawView view = controller.get().drawView;
 		DrawViewThread thread = DrawView._thread;
-		Bitmap frame = ((ShadowScreenSurface) Shadow.extract((SurfaceView) controller.get().drawView)).getFrame();
+		Bitmap frame = ((ShadowScreenSurface) Shadow.extract((SurfaceView) view)).getFrame();
 		AtomicReference<Throwable> crash = new AtomicReference<>();
 		thread.setUncaughtExceptionHandler((t, e) -> crash.set(e));
 		assertTrue(thread.isAlive());
@@ -61,7 +62,6 @@ public class SurfaceTest {
 		}
 		assertEquals(0xff6fa5d8, frame.getPixel(240, 400));
 
-		DrawView view = controller.get().drawView;
 		ViewGroup parent = (ViewGroup) view.getParent();
 		parent.removeView(view);
 		assertFalse(thread.isAlive());
