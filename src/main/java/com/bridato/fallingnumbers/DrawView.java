@@ -72,7 +72,7 @@ public class DrawView extends SurfaceView implements SurfaceHolder.Callback {
 	long mLastMove, mMoveDelay = 100;
 	long previousTime, nowTime, countDownDelay = 1000;
 	
-	Vibrator v;
+	Vibrator vibrator;
 	
 	/**
 	 * Field initializers run in order, so cloudY must stay declared above this; the drop starts at
@@ -143,7 +143,7 @@ public class DrawView extends SurfaceView implements SurfaceHolder.Callback {
 		SoundManager.getInstance();
 		SoundManager.initSounds(context);
 		SoundManager.loadSounds();
-        v = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
+        vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
         initPaint();
         initCircles();
         
@@ -367,7 +367,7 @@ public class DrawView extends SurfaceView implements SurfaceHolder.Callback {
 			--numLivesLeft;
 			waterOffsetHeight += 25;
 			canUpdateScore = true;
-			v.vibrate(300);
+			vibrator.vibrate(300);
 			SoundManager.playSound(SoundManager.WATER_RISE_1, 0);
 			
 
@@ -635,25 +635,25 @@ public class DrawView extends SurfaceView implements SurfaceHolder.Callback {
 	 * subtraction key. The file and key names must match FallingNumbers.loadHighScores.
 	 */
 	public void saveHighScore() {
-		String highScore = "";
+		String highScoreKey = "";
 
 		if( gameType.equals("addition"))
 		{
 
-			highScore = "high_score_addition";
+			highScoreKey = "high_score_addition";
 		}
 		else
 		{
-			highScore = "high_score_subtraction";
+			highScoreKey = "high_score_subtraction";
 
 		}
 
 		SharedPreferences settings = this.getContext().getSharedPreferences("failingNumberScores", 0);
-		int hs = settings.getInt(highScore, 0);
+		int hs = settings.getInt(highScoreKey, 0);
 		
 		if( hs < this.score) {
 			SharedPreferences.Editor editor = settings.edit();
-			editor.putInt(highScore, score);
+			editor.putInt(highScoreKey, score);
 			editor.commit();
 		}
 		

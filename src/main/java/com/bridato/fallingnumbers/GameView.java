@@ -117,15 +117,15 @@ public class GameView extends Activity{
 	}
 	
 	@Override
-    protected void onRestoreInstanceState(Bundle outState) {
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
 		// Keys must match those written in onSaveInstanceState; an absent key reads as false or 0.
-		this.drawView.gameReady = outState.getBoolean("gameReady");
-		this.drawView.showCountDown = outState.getBoolean("showCountDown");
-		this.drawView.numLivesLeft = outState.getInt("lives");
-		this.drawView.score = outState.getInt("score");
-		this.drawView.waterOffsetHeight = outState.getInt("waterOffset");
-		this.drawView.waterBackPosition = outState.getInt("waterBackPos");
-		this.drawView.waterBackOffset = outState.getInt("waterBackOffset");
-		this.drawView.dropSpeed = outState.getInt("speed");
+		this.drawView.gameReady = savedInstanceState.getBoolean("gameReady");
+		this.drawView.showCountDown = savedInstanceState.getBoolean("showCountDown");
+		this.drawView.numLivesLeft = savedInstanceState.getInt("lives");
+		this.drawView.score = savedInstanceState.getInt("score");
+		this.drawView.waterOffsetHeight = savedInstanceState.getInt("waterOffset");
+		this.drawView.waterBackPosition = savedInstanceState.getInt("waterBackPos");
+		this.drawView.waterBackOffset = savedInstanceState.getInt("waterBackOffset");
+		this.drawView.dropSpeed = savedInstanceState.getInt("speed");
     }
 }
