@@ -15,7 +15,7 @@ public class About extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.about);
 
-		ImageView btnClose = (ImageView)findViewById(R.id.imageClose);
+		ImageView btnClose = findViewById(R.id.imageClose);
 		btnClose.setOnClickListener(new View.OnClickListener() {
 		    @Override
 		    public void onClick(View v) {

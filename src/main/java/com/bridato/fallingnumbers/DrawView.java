@@ -1,6 +1,5 @@
 package com.bridato.fallingnumbers;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -480,7 +479,7 @@ public class DrawView extends SurfaceView implements SurfaceHolder.Callback {
 	            	intent.putExtras(b);
 					
 				
-			    	((Activity)getContext()).startActivity(intent);
+			    	getContext().startActivity(intent);
 
 			    }
 			}
@@ -490,7 +489,7 @@ public class DrawView extends SurfaceView implements SurfaceHolder.Callback {
 	    	// game over, send back to main activity
 			Intent intent = new Intent(getContext(), FallingNumbers.class); 
 		
-	    	((Activity)getContext()).startActivity(intent);
+	    	getContext().startActivity(intent);
 			
 		}
 

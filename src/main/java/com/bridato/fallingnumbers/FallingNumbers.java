@@ -114,10 +114,10 @@ public class FallingNumbers extends Activity {
     
     public void setButtonClickEvents() {
     	
-    	ImageView btnAddition = (ImageView)findViewById(R.id.additionButton);
-        ImageView btnSubtraction = (ImageView)findViewById(R.id.subtractionButton);
-        ImageView btnHelp = (ImageView)findViewById(R.id.help);
-        ImageView btnAbout = (ImageView)findViewById(R.id.imageCredits);
+    	ImageView btnAddition = findViewById(R.id.additionButton);
+        ImageView btnSubtraction = findViewById(R.id.subtractionButton);
+        ImageView btnHelp = findViewById(R.id.help);
+        ImageView btnAbout = findViewById(R.id.imageCredits);
 
         final AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage(R.string.helpMessage)
@@ -201,8 +201,8 @@ public class FallingNumbers extends Activity {
 		int highScoreAddition = settings.getInt("high_score_addition", 0);
 		int highScoreSubtraction = settings.getInt("high_score_subtraction", 0);
 		
-		TextView highScoreAdditionTxt = (TextView)findViewById(R.id.highScoreAddition);
-		TextView highScoreSubtractionTxt = (TextView)findViewById(R.id.highScoreSubtraction);
+		TextView highScoreAdditionTxt = findViewById(R.id.highScoreAddition);
+		TextView highScoreSubtractionTxt = findViewById(R.id.highScoreSubtraction);
 		
 		highScoreAdditionTxt.setText("Addition: " + Integer.toString(highScoreAddition).trim());
 		highScoreSubtractionTxt.setText("Subtraction: " + Integer.toString(highScoreSubtraction).trim());

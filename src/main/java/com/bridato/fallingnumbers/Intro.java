@@ -24,7 +24,7 @@ public class Intro extends Activity {
 		setContentView(R.layout.intro);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-		this.myImageView = (ImageView) findViewById(R.id.imageView1);
+		this.myImageView = findViewById(R.id.imageView1);
 		this.myImageView.setImageResource(R.drawable.developed_by);
 
 		//load the animation
@@ -51,7 +51,7 @@ public class Intro extends Activity {
 	 * it.
 	 */
 	public void drawDefactoLogo(ImageView myImageView, Animation myFadeIn, Animation myFadeOut) {
-		ImageView logo = (ImageView) findViewById(R.id.imageView1);
+		ImageView logo = findViewById(R.id.imageView1);
 		logo.setBackgroundColor(Color.parseColor("#333333"));
 		logo.setImageResource(R.drawable.defacto_logo);
 

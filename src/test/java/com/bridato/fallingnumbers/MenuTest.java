@@ -77,7 +77,7 @@ public class MenuTest {
 	@Test
 	public void introFadesInDeveloperImageAndClosesAfterEightSeconds() {
 		Intro intro = Robolectric.buildActivity(Intro.class).create().get();
-		ImageView image = (ImageView) intro.findViewById(R.id.imageView1);
+		ImageView image = intro.findViewById(R.id.imageView1);
 		assertEquals(R.drawable.developed_by, shadowOf(image.getDrawable()).getCreatedFromResId());
 		assertNotNull(image.getAnimation());
 

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.view.SurfaceView;
 import android.view.ViewGroup;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -52,7 +51,7 @@ public class SurfaceTest {
 		controller = Robolectric.buildActivity(GameView.class, intent).setup();
 		DrawView view = controller.get().drawView;
 		DrawViewThread thread = DrawView._thread;
-		Bitmap frame = ((ShadowScreenSurface) Shadow.extract((SurfaceView) view)).getFrame();
+		Bitmap frame = ((ShadowScreenSurface) Shadow.extract(view)).getFrame();
 		AtomicReference<Throwable> crash = new AtomicReference<>();
 		thread.setUncaughtExceptionHandler((t, e) -> crash.set(e));
 		assertTrue(thread.isAlive());
