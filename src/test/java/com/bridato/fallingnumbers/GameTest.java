@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** The game as the menu starts it (jobs 5 to 10), driven one frame at a time. */
+/** The game as the menu starts it, driven one frame at a time. */
 @RunWith(RobolectricTestRunner.class)
 public class GameTest {
 

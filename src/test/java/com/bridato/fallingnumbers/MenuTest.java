@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** The menu, the intro, help and about (jobs 1 to 4, and the menu's part of 9 and 10). */
+/** The menu, the intro, help and about, and the menu across rotation, pause and resume. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** The render thread on the stand-in screen (jobs 7 and 10). */
+/** The render thread on the stand-in screen: it draws, and it stops when the surface goes. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowScreenSurface.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
